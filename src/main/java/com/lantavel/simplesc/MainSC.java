@@ -1,8 +1,8 @@
 package com.lantavel.simplesc;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.StringJoiner;
+import java.util.Vector;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -17,7 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class MainSC extends JavaPlugin implements Listener {
 	
 	//List of players that have toggled chat modes
-	List<String> toggled = new ArrayList<>();
+	List<String> toggled = new Vector<>();
 	
 	public void onEnable() {
 		//The plugin was enabled!
