@@ -79,7 +79,7 @@ public class MainSC extends JavaPlugin implements Listener {
 		for (int i = 0; i < args.length; ++i) { joiner.add(args[i] + " "); }
 		String str = joiner.toString();
 		
-		String formattedstr = getConfig().getString("chat-format").replaceAll("%player", sender.getName().toString());
+		String formattedstr = getConfig().getString("chat-format").replaceAll("%player", sender.getName());
 		for(Player p : Bukkit.getServer().getOnlinePlayers()) {
 			if(p.isOp() || p.hasPermission("simplesc.recieve")) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', formattedstr) + ChatColor.translateAlternateColorCodes('&', str));
@@ -91,7 +91,7 @@ public class MainSC extends JavaPlugin implements Listener {
 	public void broadcastRaw(CommandSender sender, String args) {
 		String str = args;
 		
-		String formattedstr = getConfig().getString("chat-format").replaceAll("%player", sender.getName().toString());
+		String formattedstr = getConfig().getString("chat-format").replaceAll("%player", sender.getName());
 		for(Player p : Bukkit.getServer().getOnlinePlayers()) {
 			if(p.isOp() || p.hasPermission("simplesc.recieve")) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', formattedstr) + ChatColor.translateAlternateColorCodes('&', str));
