@@ -88,9 +88,7 @@ public class MainSC extends JavaPlugin implements Listener {
 		getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', formattedstr) + ChatColor.translateAlternateColorCodes('&', str));
 	}
 	
-	public void broadcastRaw(CommandSender sender, String args) {
-		String str = args;
-		
+	public void broadcastRaw(CommandSender sender, String str) {
 		String formattedstr = getConfig().getString("chat-format").replaceAll("%player", sender.getName());
 		for(Player p : Bukkit.getServer().getOnlinePlayers()) {
 			if(p.isOp() || p.hasPermission("simplesc.recieve")) {
